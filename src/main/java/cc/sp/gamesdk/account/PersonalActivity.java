@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import cc.sp.gamesdk.entity.Account;
 import cc.sp.gamesdk.entity.GameParams;
-import cc.sp.gamesdk.http.httplibrary.RequestParams;
-import cc.sp.gamesdk.http.httplibrary.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import cc.sp.gamesdk.http.progress.DefaultHttpProgress;
 import cc.sp.gamesdk.http.response.UserInfoResponse;
 import cc.sp.gamesdk.http.work.JHttpClient;

@@ -6,10 +6,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.util.HashMap;
-import java.util.Map;
+import java.net.*;
+import java.util.*;
 
 // 替身（stub）：SDK 的账号服务器，只有个人中心用的接口，由测试在进程内启动
 public class AccountServer {
@@ -39,9 +37,8 @@ public class AccountServer {
 				break;
 			case "/password":
 				boolean ok = a != null && a[1].equals(p.get("old_password"));
-				if (ok) {
+				if (ok)
 					a[1] = p.get("new_password");
-				}
 				reply(ex, ok ? 200 : 403, ok ? "密码修改成功" : "原密码错误");
 			}
 		});

@@ -278,7 +278,7 @@ public class PersonalActivity extends BaseActivity {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, UserInfoResponse data) {
 						// Status "0" marks a valid reply; any other status, and any failure, shows
-						// the name stored with the last login instead.
+						// the name stored with the last login, if any, instead.
 						if (data.getStatus().equals("0")) {
 							tv_username.setText("用户" + data.getUsername() + ",您好!");
 							// A value of 1 means a phone is bound, so the security label names the
@@ -286,7 +286,7 @@ public class PersonalActivity extends BaseActivity {
 							if (data.getBind_cellphone() == 1) {
 								text_security.setText("手机");
 							}
-						} else {
+						} else if (lastLoginAccount != null) {
 							tv_username.setText("用户" + lastLoginAccount.getUserName() + ",您好!");
 						}
 					}
@@ -294,7 +294,8 @@ public class PersonalActivity extends BaseActivity {
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString, Exception throwable) {
 						super.onFailure(statusCode, headers, responseString, throwable);
-						tv_username.setText("用户" + lastLoginAccount.getUserName() + ",您好!");
+						if (lastLoginAccount != null)
+							tv_username.setText("用户" + lastLoginAccount.getUserName() + ",您好!");
 					}
 				});
 	}

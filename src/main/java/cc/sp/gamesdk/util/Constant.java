@@ -1,6 +1,5 @@
 package cc.sp.gamesdk.util;
 
-// 服务器地址取自系统属性 sp.server
 public class Constant {
 
 	public static final String SERVER = System.getProperty("sp.server", "http://localhost:8868");

@@ -51,11 +51,12 @@ public class PersonalActivityTest {
 
 	// 登录留下的，再打开
 	private void open(String name, String session) throws Exception {
-		CommonUtil.setLastLoginAccount(new Account(name, "qq_login"));
+		CommonUtil.setLastLoginAccount(name == null ? null : new Account(name, "qq_login"));
 		app.getSharedPreferences(SharedPreferenceUtil.NAME, 0).edit().putString("sessionId", "s1")
 				.putString("qqCookie", "session_id=" + session).commit();
+		ShadowDialog.reset();
 		a = Robolectric.setupActivity(PersonalActivity.class);
-		waitFor(() -> !text("tv_username").isEmpty());
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	private static void waitFor(BooleanSupplier done) throws Exception {
@@ -89,9 +90,8 @@ public class PersonalActivityTest {
 		open("zhangsan", "s1");
 		System.out.println(text("tv_username"));
 		assertEquals("用户zhangsan,您好!手机", text("tv_username") + text("text_security"));
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(View.GONE, view("lly_vouchers").getVisibility());
-		assertEquals(0, a.getRequestedOrientation()); // 横屏
+		assertEquals(0, a.getRequestedOrientation());
 		assertTrue(((CheckBox) view("cb_login")).isChecked());
 		// 其他 status，或连不上服务器
 		open("wangwu", "nobody");
@@ -99,6 +99,7 @@ public class PersonalActivityTest {
 		server.stop();
 		open("zhaoliu", "s1");
 		assertEquals("用户zhaoliu,您好!", text("tv_username"));
+		open(null, "s1"); // 没有上次登录的账号
 	}
 
 	@Test

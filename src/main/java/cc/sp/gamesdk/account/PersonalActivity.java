@@ -220,25 +220,25 @@ public class PersonalActivity extends BaseActivity {
 
 	@Override
 	protected void findViewById() {
-		lly1_personal = (LinearLayout) findViewById(ResourceUtil.getId(this, "lly1_personal"));
-		lly2_personal = (LinearLayout) findViewById(ResourceUtil.getId(this, "lly2_personal"));
-		lly_personal_account = (LinearLayout) findViewById(ResourceUtil.getId(this, "lly_personal_account"));
-		lly_personal_package = (LinearLayout) findViewById(ResourceUtil.getId(this, "lly_personal_package"));
-		lly_personal_community = (LinearLayout) findViewById(ResourceUtil.getId(this, "lly_personal_community"));
-		personal_ll = (RelativeLayout) findViewById(ResourceUtil.getId(this, "personal_ll"));
-		lly_personal_server = (LinearLayout) findViewById(ResourceUtil.getId(this, "lly_personal_server"));
-		img_return = (ImageView) findViewById(ResourceUtil.getId(this, "img_return"));
-		head_portrait = (ImageView) findViewById(ResourceUtil.getId(this, "head_portrait"));
-		tv_username = (TextView) findViewById(ResourceUtil.getId(this, "tv_username"));
-		pay_record = (TextView) findViewById(ResourceUtil.getId(this, "pay_record"));
-		text_group = (TextView) findViewById(ResourceUtil.getId(this, "txt_group"));
-		modifypwd = (TextView) findViewById(ResourceUtil.getId(this, "modifypwd"));
-		security = (TextView) findViewById(ResourceUtil.getId(this, "cs_account_security"));
-		text_security = (TextView) findViewById(ResourceUtil.getId(this, "text_security"));
-		exit = (Button) findViewById(ResourceUtil.getId(this, "cs_exit"));
-		cb_login = (CheckBox) findViewById(ResourceUtil.getId(this, "cb_login"));
-		close = (ImageView) findViewById(ResourceUtil.getId(this, "close"));
-		lly_vouchers = (LinearLayout) findViewById(ResourceUtil.getId(this, "lly_vouchers"));
+		lly1_personal = findViewById(ResourceUtil.getId(this, "lly1_personal"));
+		lly2_personal = findViewById(ResourceUtil.getId(this, "lly2_personal"));
+		lly_personal_account = findViewById(ResourceUtil.getId(this, "lly_personal_account"));
+		lly_personal_package = findViewById(ResourceUtil.getId(this, "lly_personal_package"));
+		lly_personal_community = findViewById(ResourceUtil.getId(this, "lly_personal_community"));
+		personal_ll = findViewById(ResourceUtil.getId(this, "personal_ll"));
+		lly_personal_server = findViewById(ResourceUtil.getId(this, "lly_personal_server"));
+		img_return = findViewById(ResourceUtil.getId(this, "img_return"));
+		head_portrait = findViewById(ResourceUtil.getId(this, "head_portrait"));
+		tv_username = findViewById(ResourceUtil.getId(this, "tv_username"));
+		pay_record = findViewById(ResourceUtil.getId(this, "pay_record"));
+		text_group = findViewById(ResourceUtil.getId(this, "txt_group"));
+		modifypwd = findViewById(ResourceUtil.getId(this, "modifypwd"));
+		security = findViewById(ResourceUtil.getId(this, "cs_account_security"));
+		text_security = findViewById(ResourceUtil.getId(this, "text_security"));
+		exit = findViewById(ResourceUtil.getId(this, "cs_exit"));
+		cb_login = findViewById(ResourceUtil.getId(this, "cb_login"));
+		close = findViewById(ResourceUtil.getId(this, "close"));
+		lly_vouchers = findViewById(ResourceUtil.getId(this, "lly_vouchers"));
 	}
 
 	@Override
@@ -269,7 +269,7 @@ public class PersonalActivity extends BaseActivity {
 		final Account lastLoginAccount = CommonUtil.getLastLoginAccount();
 		// Only accounts of type "qq_login" send the saved QQ cookie with the user info request.
 		if (lastLoginAccount != null && lastLoginAccount.getType().equals("qq_login")) {
-			String qqCookie = (String) SharedPreferenceUtil.getPreference(mContext, "qqCookie", "");
+			String qqCookie = SharedPreferenceUtil.getPreference(mContext, "qqCookie", "");
 			JHttpClient.addHeader("cookie", qqCookie);
 		}
 		JHttpClient.get(this, Constant.USER_INFO, null, UserInfoResponse.class,

@@ -195,13 +195,12 @@ public class PersonalActivity extends BaseActivity {
 				if (TextUtils.isEmpty(responseString)) {
 					CommonUtil.showMessage(PersonalActivity.this, "游戏暂未创建QQ群");
 				} else {
-					String key = responseString;
 					Intent intent = new Intent();
 					// The key is appended raw after the percent-encoded "k=" inside the outer url
 					// parameter.
 					intent.setData(Uri.parse(
 							"mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D"
-									+ key));
+									+ responseString));
 					// Needed when the activity is started from a context outside an activity task.
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					try {

@@ -135,12 +135,10 @@ public class PersonalActivity extends BaseActivity {
 		} else if (v.getId() == ResourceUtil.getId(this, "txt_group")) {
 			group();
 		} else if (v.getId() == ResourceUtil.getId(this, "modifypwd")) {
-			ModifyPasswordDialog modifypwd = new ModifyPasswordDialog(this);
-			modifypwd.show();
+			new ModifyPasswordDialog(this).show();
 		} else if (v.getId() == ResourceUtil.getId(this, "personal_ll")) {
 			// Tapping the security row opens the account security dialog.
-			CSSecurity cssecurity = new CSSecurity(this);
-			cssecurity.show();
+			new CSSecurity(this).show();
 		} else if (v.getId() == ResourceUtil.getId(this, "close")) {
 			this.finish();
 		} else if (v.getId() == ResourceUtil.getId(this, "cs_exit")) {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.*;
@@ -52,7 +54,7 @@ public class PersonalActivityTest {
 	// 登录留下的，再打开
 	private void open(String name, String session) throws Exception {
 		CommonUtil.setLastLoginAccount(name == null ? null : new Account(name, "qq_login"));
-		app.getSharedPreferences(SharedPreferenceUtil.NAME, 0).edit().putString("sessionId", "s1")
+		app.getSharedPreferences(SharedPreferenceUtil.NAME, Context.MODE_PRIVATE).edit().putString("sessionId", "s1")
 				.putString("qqCookie", "session_id=" + session).commit();
 		ShadowDialog.reset();
 		a = Robolectric.setupActivity(PersonalActivity.class);
@@ -85,13 +87,13 @@ public class PersonalActivityTest {
 	@Test
 	public void open_greetsFromServerOrLastLogin() throws Exception {
 		SPGameSDK.vouchersStatus = 0;
-		SPGameSDK.SCREEN_ORIENTATION = 2; // 横屏
+		SPGameSDK.SCREEN_ORIENTATION = Configuration.ORIENTATION_LANDSCAPE;
 		SharedPreferenceUtil.savePreference(app, "autologin", true);
 		open("zhangsan", "s1");
 		System.out.println(text("tv_username"));
 		assertEquals("用户zhangsan,您好!手机", text("tv_username") + text("text_security"));
 		assertEquals(View.GONE, view("lly_vouchers").getVisibility());
-		assertEquals(0, a.getRequestedOrientation());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
 		assertTrue(((CheckBox) view("cb_login")).isChecked());
 		// 其他 status，或连不上服务器
 		open("wangwu", "nobody");
